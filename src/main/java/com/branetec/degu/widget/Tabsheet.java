@@ -1,0 +1,51 @@
+package com.branetec.degu.widget;
+
+import com.branetec.degu.core.ComponentBuilder;
+import com.branetec.degu.lama.LamaLayoutManager;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+public class Tabsheet extends JTabbedPane {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Each group builder becomes one tab. Its built component sits alone in a white panel laid out
+	 * by LamaLayoutManager, titled with the group's text and icon.
+	 */
+	private Tabsheet(final Builder builder) {
+		for (final Group.Builder groupBuilder : builder.groupBuilders) {
+			final JPanel p = new JPanel();
+			p.setBackground(Color.white);
+			p.setLayout(new LamaLayoutManager());
+			Component c = groupBuilder.build();
+			p.add(c);
+			addTab(groupBuilder.text, groupBuilder.icon, p);
+		}
+	}
+	
+	public static class Builder	extends AbstractBuilder<Builder> implements ComponentBuilder {
+		List<Group.Builder> groupBuilders = new ArrayList<Group.Builder>();
+
+		/**
+		 * Groups keep call order, which becomes the tab order; none is built before build().
+		 */
+		public Builder add(Group.Builder ...groups) {
+			for (final Group.Builder builder : groups) {
+				this.groupBuilders.add(builder);
+			}
+			
+			return this;
+		}
+		
+		@Override
+		public Component build() {
+			return new Tabsheet(this);
+		}
+	}
+}
