@@ -42,7 +42,9 @@ public class Test extends Form {
 	Person person = new Person();
 	
 	String city = "budapest";
-	String cityUrl = "http://live.onlinecamera.net/194vadaspark-zsiraf-kint.jpg";
+	// The system property cityUrl points the picture at another camera, such as the stand-in in
+	// stubs/camera.
+	String cityUrl = System.getProperty("cityUrl", "http://live.onlinecamera.net/194vadaspark-zsiraf-kint.jpg");
 	
 	
 	public Test() {
