@@ -85,9 +85,9 @@ public class Combo<F> extends JComboBox<F> implements DataChangeNotification
 
 			for (F f : builder.entity) {
 				addItem(f);
-				// Matching is by reference, so the bound value must be one of the entity instances
-				// itself; an equal but separate object selects nothing.
-				if (f==builder.value.get())
+				// Matching is by equality, so an equal but separate object, such as typed text,
+				// selects the item too.
+				if (f.equals(builder.value.get()))
 					setSelectedItem(f);
 			}
 

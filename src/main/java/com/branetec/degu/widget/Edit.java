@@ -71,6 +71,7 @@ public class Edit extends JTextField implements DataChangeNotification
 	@Override
 	public void dataChanged()
 	{
+		setEditable( builder.editable.get() );
 		// While the field has focus it is not refreshed, so the user's typing and caret are not
 		// replaced.
 		if (!hasFocus()) {

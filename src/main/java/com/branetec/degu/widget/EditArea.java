@@ -104,9 +104,9 @@ public class EditArea extends JScrollPane implements DataChangeNotification
 		setVisible( builder.visible.get() );
 		editor.setEnabled( builder.enabled.get() );
 		
-		// Text is replaced only when the counter is zero and the scroll pane itself reports no
-		// focus.
-		if (inChange==0 && !hasFocus()) {
+		// Text is replaced only when the counter is zero and the editor inside the scroll pane has
+		// no focus, so the user's typing and caret are kept.
+		if (inChange==0 && !editor.hasFocus()) {
 			inChange++;
 			editor.setText( builder.value.get() );
 			inChange--;

@@ -103,8 +103,8 @@ public class Form
 	 * @return
 	 */
 	public static <T extends Object,F extends Object> Select.Builder<F> edit(T o, Field<T,F> f, List<F> entity) {
-		// The entity list supplies the selectable items, and the bound value should be one of
-		// those instances.
+		// The entity list supplies the selectable items; the item equal to the bound value is
+		// selected.
 		return new Select.Builder<F>().entity(entity).value(new BindableField<T,F>(o,f));
 	}
 	
