@@ -1,12 +1,18 @@
 package com.branetec.degu.lama;
 
+import com.branetec.degu.lama.LamaImplInteractive.LamaDrag;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.LayoutManager2;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.UIManager;
 
@@ -194,10 +200,76 @@ public class LamaLayoutManager implements LayoutManager, LayoutManager2 {
 
 	}
 
-	private void addListeners(Container parent) {
+	private MouseAdapter dragListener;
+
+	/**
+	 * Lets the user move space between two growable rows or columns by dragging the gap between
+	 * them. Positions are taken inside the insets, where the lama works.
+	 */
+	private void addListeners(final Container parent) {
+		dragListener = new MouseAdapter() {
+			private LamaImpl.Row dragRow;
+			private LamaImpl.Column dragColumn;
+			private Point start;
+			private int startSize;
+
+			private Point toLama(MouseEvent e) {
+				Insets insets = parent.getInsets();
+				return new Point(e.getX() - insets.left, e.getY() - insets.top);
+			}
+
+			@Override
+			public void mouseMoved(MouseEvent e) {
+				Point p = toLama(e);
+				LamaDrag drag = lama.getDragAt(p.x, p.y);
+				if (drag == LamaDrag.HORIZONTAL) {
+					parent.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
+				} else if (drag == LamaDrag.VERTICAL) {
+					parent.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
+				} else {
+					parent.setCursor(Cursor.getDefaultCursor());
+				}
+			}
+
+			@Override
+			public void mousePressed(MouseEvent e) {
+				start = toLama(e);
+				LamaDrag drag = lama.getDragAt(start.x, start.y);
+				if (drag == LamaDrag.VERTICAL) {
+					dragRow = lama.getDragRow(start.y);
+					startSize = dragRow.currentHeight;
+				} else if (drag == LamaDrag.HORIZONTAL) {
+					dragColumn = lama.getDragColumn(start.x);
+					startSize = dragColumn.currentWidth;
+				}
+			}
+
+			@Override
+			public void mouseDragged(MouseEvent e) {
+				Point p = toLama(e);
+				if (dragRow != null) {
+					lama.resizeRow(dragRow, startSize + p.y - start.y);
+				} else if (dragColumn != null) {
+					lama.resizeColumn(dragColumn, startSize + p.x - start.x);
+				} else {
+					return;
+				}
+				parent.repaint();
+			}
+
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				dragRow = null;
+				dragColumn = null;
+			}
+		};
+		parent.addMouseListener(dragListener);
+		parent.addMouseMotionListener(dragListener);
 	}
 
 	private void removeListeners(Container parent) {
+		parent.removeMouseListener(dragListener);
+		parent.removeMouseMotionListener(dragListener);
 	}
 
 	@Override
