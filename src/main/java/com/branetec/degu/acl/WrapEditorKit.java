@@ -2,13 +2,8 @@ package com.branetec.degu.acl;
 
 import javax.swing.JTextPane;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.BoxView;
-import javax.swing.text.ComponentView;
 import javax.swing.text.Element;
-import javax.swing.text.IconView;
 import javax.swing.text.LabelView;
-import javax.swing.text.ParagraphView;
-import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
 import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
@@ -20,27 +15,17 @@ import javax.swing.text.ViewFactory;
 public class WrapEditorKit extends StyledEditorKit {
 	private static final long serialVersionUID = 1L;
 
-	private final ViewFactory factory = new ViewFactory() {
-		@Override
-		public View create(Element elem) {
-			String kind = elem.getName();
-			if (AbstractDocument.ContentElementName.equals(kind))
-				return new WrapLabelView(elem);
-			if (AbstractDocument.ParagraphElementName.equals(kind))
-				return new ParagraphView(elem);
-			if (AbstractDocument.SectionElementName.equals(kind))
-				return new BoxView(elem, View.Y_AXIS);
-			if (StyleConstants.ComponentElementName.equals(kind))
-				return new ComponentView(elem);
-			if (StyleConstants.IconElementName.equals(kind))
-				return new IconView(elem);
-			return new LabelView(elem);
-		}
-	};
-
 	@Override
 	public ViewFactory getViewFactory() {
-		return factory;
+		final ViewFactory styled = super.getViewFactory();
+		return new ViewFactory() {
+			@Override
+			public View create(Element elem) {
+				if (AbstractDocument.ContentElementName.equals(elem.getName()))
+					return new WrapLabelView(elem);
+				return styled.create(elem);
+			}
+		};
 	}
 
 	/**
