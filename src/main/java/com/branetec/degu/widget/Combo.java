@@ -52,6 +52,8 @@ public class Combo<F> extends JComboBox<F> implements DataChangeNotification
 		setMinimumSize( new Dimension(outWidth,h) );
 		setPreferredSize( new Dimension(outWidth,h) );
 		setMaximumSize( new Dimension(outWidth,h) );
+		// The drop-down shows the builder's line count of rows.
+		setMaximumRowCount( builder.lines );
 
 		addActionListener(new ActionListener() {
 			@Override
@@ -77,6 +79,8 @@ public class Combo<F> extends JComboBox<F> implements DataChangeNotification
 
 	@Override
 	public void dataChanged() {
+		setVisible( builder.visible.get() );
+		setEnabled( builder.enabled.get() );
 		if (inChange==0) {
 			inChange++;
 			// The item list is rebuilt from the entity list on every refresh, which picks up

@@ -65,9 +65,10 @@ public class ViewArea extends JScrollPane implements DataChangeNotification {
 	
 	@Override
 	public void dataChanged() {
-		// Visibility is updated on every notification. Text is replaced only when not already
-		// inside setText and when this pane lacks focus.
+		// Visibility and the editor's enabled state are updated on every notification. Text is
+		// replaced only when not already inside setText and when this pane lacks focus.
 		setVisible(builder.visible.get());
+		editor.setEnabled(builder.enabled.get());
 		if (inChange == 0 && !hasFocus()) {
 			inChange++;
 			editor.setText(builder.value.get());

@@ -15,6 +15,7 @@ import com.branetec.degu.core.FieldString;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -98,19 +99,26 @@ public class WidgetsTest {
 
 	@Test
 	public void visibleAndEnabledFollowConstantsBindablesAndFields() throws Exception {
-		Window w = show(view("a").enabled(false), view("b").visible(new BindableStandardType<Boolean>(data, "on")),
+		show(view("a").enabled(false), view("b").visible(new BindableStandardType<Boolean>(data, "on")),
 				view("c").enabled(data, ON), button(new Action("Go") {
 					protected void execute() {
+						data.on = false;
 					}
-				}).visible(data, ON));
+				}).visible(data, ON), (ComponentBuilder) edit(data, TEXT, Arrays.asList("abc")).lines(3).enabled(false).visible(data, ON),
+				view(data, TEXT).lines(2).enabled(data, ON), multi(group(view("d"))).visible(data, ON));
 		List<View> views = all(View.class);
-		assertFalse(views.get(0).isEnabled());
-		assertTrue(views.get(1).isVisible() && views.get(2).isEnabled());
-		data.on = false;
-		Ui.run(() -> w.dataChanged());
+		Combo<?> select = all(Combo.class).get(0);
+		ViewArea area = all(ViewArea.class).get(0);
+		Tabsheet tabs = all(Tabsheet.class).get(0);
+		assertFalse(views.get(0).isEnabled() || select.isEnabled());
+		assertEquals(3, select.getMaximumRowCount());
+		assertTrue(views.get(1).isVisible() && views.get(2).isEnabled() && select.isVisible());
+		assertTrue(area.editor.isEnabled() && tabs.isVisible());
+		Ui.run(() -> all(Button.class).get(0).doClick());
 		assertFalse(views.get(1).isVisible());
 		assertFalse(views.get(2).isEnabled());
 		assertFalse(all(Button.class).get(0).isVisible());
+		assertFalse(select.isVisible() || area.editor.isEnabled() || tabs.isVisible());
 	}
 
 	@Test
