@@ -26,6 +26,7 @@ public class Resource {
 		}
 		else {
 			// An empty source counts as not found, so the caller tries the next location.
+			pushbackInputStream.close();
 			throw new IllegalArgumentException("No byte can be read from stream.");
 		}
 		
@@ -54,9 +55,8 @@ public class Resource {
                     stream = new BufferedInputStream(new GZIPInputStream(conn.getInputStream()));
                 }
 			    else if ("deflate".equals(encoding)) {
-                    // With nowrap set to true, Inflater expects raw deflate data with no zlib
-                    // header.
-                    stream = new InflaterInputStream(conn.getInputStream(), new Inflater(true));
+                    // HTTP deflate data is zlib-wrapped, the form a default Inflater reads.
+                    stream = new InflaterInputStream(conn.getInputStream(), new Inflater());
                 }
                 else {
                     stream = new BufferedInputStream(conn.getInputStream());

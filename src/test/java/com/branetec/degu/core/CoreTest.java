@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -99,7 +98,7 @@ public class CoreTest {
 			server.createContext("/" + encoding, exchange -> {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				OutputStream out = "gzip".equals(encoding) ? new GZIPOutputStream(body)
-						: "deflate".equals(encoding) ? new DeflaterOutputStream(body, new Deflater(Deflater.DEFAULT_COMPRESSION, true))
+						: "deflate".equals(encoding) ? new DeflaterOutputStream(body)
 						: body;
 				out.write(("body " + encoding).getBytes(StandardCharsets.UTF_8));
 				out.close();
