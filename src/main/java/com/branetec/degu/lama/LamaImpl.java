@@ -131,6 +131,8 @@ public class LamaImpl implements Lama {
 				lastVisibleColumn = column;
 			}
 		}
+		// rethink measures single-span cells only, so the spanning cells widen the columns again.
+		extendColumns();
 		if (lastVisibleColumn != null) {
 			lastVisibleColumn.gapWidth = 0;
 		}
@@ -302,6 +304,11 @@ public class LamaImpl implements Lama {
 			}
 		}
 		extendColumns();
+		
+		// Growth changed the preferred widths, so current widths are reset from them.
+		for (Column column : columns) {
+			column.currentWidth = column.preferredWidth;
+		}
 	}
 
 	/** Extend all narrow columns according to the minimum and preferred widths of spanning rectangles. */
@@ -338,11 +345,6 @@ public class LamaImpl implements Lama {
 		}
 		for (Span span : preferredGrow) {
 			span.grow();
-		}
-		
-		// Growth changed the preferred widths, so current widths are reset from them.
-		for (Column column : columns) {
-			column.currentWidth = column.preferredWidth;
 		}
 	}
 	
@@ -755,9 +757,9 @@ public class LamaImpl implements Lama {
 			String result = "";
 			if (!isEmpty()) {
 				Rectangle bounds = layable.getBounds();
-				result = String.format("x=%d y=%d w=%d h=%d cs=%d rs=%d v=%b %10s", 
+				result = String.format("x=%d y=%d w=%d h=%d cs=%d rs=%d v=%b %10.10s", 
 						bounds.x, bounds.y, bounds.width, bounds.height, colSpan, rowSpan, 
-						layable.isVisible(), layable.toString().substring(0, 10));
+						layable.isVisible(), layable.toString());
 			}
 			return result;
 		}

@@ -63,6 +63,17 @@ public class LamaTest {
 	}
 
 	@Test
+	public void aSpanningCellKeepsItsMinimumWidthWhenShrunk() {
+		Box wide = new Box(200, 300, 1000, 1), fixed = new Box(20, 20, 20, 0);
+		Box a = new Box(20, 20, 1000, 1), b = new Box(20, 20, 1000, 1), c = new Box(20, 300, 1000, 1);
+		LamaImpl lama = new LamaImpl(5, 5);
+		lama.add(wide).add(fixed).newRow().add(a).add(b).add(c);
+		lama.scaleTo(new Rectangle(0, 0, 225, 400));
+		assertEquals(200, wide.bounds.width);
+		assertEquals(205, fixed.bounds.x);
+	}
+
+	@Test
 	public void savedSizesAreRestored() {
 		Box top = new Box(10, 50, 300, 1), bottom = new Box(10, 50, 300, 1);
 		LamaImplInteractive lama = new LamaImplInteractive(5, 5);
