@@ -39,9 +39,11 @@ public class Button extends JButton implements DataChangeNotification
         Graphics g = tmpImage.getGraphics();
         g.setFont(font);
         
-        // Width is the text's pixel width in the label font, but never below 75; for example, text
-        // measuring 120 pixels gives 120, and text measuring 40 gives 75. Height is fixed at 21.
-        int w = Math.max(75, g.getFontMetrics().stringWidth(builder.action.text));
+        // Width is the text's pixel width in the label font plus the button's insets (border and
+        // margin), but never below 75; for example, text measuring 120 pixels with insets of 10
+        // on each side gives 140, and text measuring 40 gives 75. Height is fixed at 21.
+        int w = Math.max(75, g.getFontMetrics().stringWidth(builder.action.text) + getInsets().left + getInsets().right);
+        g.dispose();
         
 		//inital minimum, preffered and maximum sizes
 		setMinimumSize( new Dimension(w,21) );

@@ -47,6 +47,7 @@ public class Combo<F> extends JComboBox<F> implements DataChangeNotification
 		// widen the combo.
 		for (F s : builder.entity)
 			outWidth = Math.max(outWidth, g.getFontMetrics().stringWidth(s.toString())+25);
+		g.dispose();
 
 		//inital minimum, preffered and maximum sizes
 		setMinimumSize( new Dimension(outWidth,h) );

@@ -50,6 +50,7 @@ public class EditArea extends JScrollPane implements DataChangeNotification
         Graphics g = tmpImage.getGraphics();
         g.setFont(font);
         int lineHeight = g.getFontMetrics().getHeight();
+        g.dispose();
         // Height fits the requested lines plus the editor's top and bottom insets; for example, 3
         // lines at 16 pixels with insets of 3 and 3 gives 54.
         h = builder.lines * lineHeight + editor.getInsets().top + editor.getInsets().bottom;

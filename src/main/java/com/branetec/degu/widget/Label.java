@@ -56,6 +56,7 @@ public class Label extends JLabel implements DataChangeNotification
 		
 		// Width is exactly the text's pixel width in the chosen font, with no padding.
 		int outWidth = g.getFontMetrics().stringWidth(builder.text);
+		g.dispose();
 		
 		// All three sizes are equal, so the layout keeps the label at its measured size.
 		setMinimumSize( new Dimension(outWidth,outHeight) );

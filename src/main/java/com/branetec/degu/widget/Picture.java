@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -23,17 +22,19 @@ public class Picture extends JLabel implements DataChangeNotification {
 	private Window window;
 	private final View.Builder builder;
 	private String lastResource;
+	private Timer timer;
 
 	protected Picture(final View.Builder builder) {
 		this.builder = builder;
 		try {
 			Image image = ImageIO.read(Resource.of(builder.value.get()));
 			setIcon(new ImageIcon(image));
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int width	= getIcon().getIconWidth();
-		int height	= getIcon().getIconHeight();
+		// An image that did not load gives a size of 0 by 0.
+		int width	= getIcon() == null ? 0 : getIcon().getIconWidth();
+		int height	= getIcon() == null ? 0 : getIcon().getIconHeight();
 
 		// Minimum, preferred and maximum are all the image's own size, so a layout never stretches
 		// or shrinks it.
@@ -42,9 +43,10 @@ public class Picture extends JLabel implements DataChangeNotification {
 		setMaximumSize(new Dimension(width, height));
 		
 		// Only a positive interval starts reloading. Each tick rereads the same name and ignores
-		// failures, so the last image that loaded stays shown.
+		// failures, so the last image that loaded stays shown. Reloading stops while the picture is
+		// out of a displayed window.
 		if (builder.refreshInterval > 0) {
-			Timer timer = new Timer(builder.refreshInterval, new ActionListener() {
+			timer = new Timer(builder.refreshInterval, new ActionListener() {
 
 		        @Override
 		        public void actionPerformed(ActionEvent e) {
@@ -60,6 +62,22 @@ public class Picture extends JLabel implements DataChangeNotification {
 		}	
 	}
 	
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (timer != null) {
+			timer.start();
+		}
+	}
+
+	@Override
+	public void removeNotify() {
+		if (timer != null) {
+			timer.stop();
+		}
+		super.removeNotify();
+	}
+
 	@Override
 	public void dataChanged() {
 		String thisResource = builder.value.get();

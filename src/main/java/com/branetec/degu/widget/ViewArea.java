@@ -46,6 +46,7 @@ public class ViewArea extends JScrollPane implements DataChangeNotification {
 		Graphics g = compatibleImage.getGraphics();
 		g.setFont(font);
 		int lineHeight	= g.getFontMetrics().getHeight();
+		g.dispose();
 
 		int width	= 225;
 		// Line count times font line height plus the editor's top and bottom insets, e.g. 3 × 16 +
@@ -66,10 +67,10 @@ public class ViewArea extends JScrollPane implements DataChangeNotification {
 	@Override
 	public void dataChanged() {
 		// Visibility and the editor's enabled state are updated on every notification. Text is
-		// replaced only when not already inside setText and when this pane lacks focus.
+		// replaced only when not already inside setText and when the text pane lacks focus.
 		setVisible(builder.visible.get());
 		editor.setEnabled(builder.enabled.get());
-		if (inChange == 0 && !hasFocus()) {
+		if (inChange == 0 && !editor.hasFocus()) {
 			inChange++;
 			editor.setText(builder.value.get());
 			inChange--;

@@ -82,19 +82,30 @@ public class WidgetsTest {
 	}
 
 	@Test
-	public void pictureReloadsTheImageEveryInterval() throws Exception {
+	public void pictureReloadsTheImageEveryIntervalWhileItsWindowIsShown() throws Exception {
 		File file = File.createTempFile("degu", ".png");
 		file.deleteOnExit();
-		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", file);
+		file.delete();
 		data.picture = file.getPath();
 		show(view(data, "picture").asPicture().refresh(50));
 		Picture picture = all(Picture.class).get(0);
-		assertEquals(10, picture.getIcon().getIconWidth());
+		assertEquals(null, picture.getIcon());
 
+		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", file);
+		waitForWidth(picture, 10);
+		final Frame frame = Ui.frame("widgets");
+		Ui.run(() -> frame.dispose());
 		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", file);
-		for (int i = 0; i < 100 && picture.getIcon().getIconWidth() != 20; i++)
+		Thread.sleep(300);
+		assertEquals(10, picture.getIcon().getIconWidth());
+		Ui.run(() -> frame.setVisible(true));
+		waitForWidth(picture, 20);
+	}
+
+	private static void waitForWidth(Picture picture, int width) throws InterruptedException {
+		for (int i = 0; i < 100 && (picture.getIcon() == null || picture.getIcon().getIconWidth() != width); i++)
 			Thread.sleep(20);
-		assertEquals(20, picture.getIcon().getIconWidth());
+		assertEquals(width, picture.getIcon().getIconWidth());
 	}
 
 	@Test
@@ -123,13 +134,15 @@ public class WidgetsTest {
 
 	@Test
 	public void buttonRunsItsActionThenRefreshesAndInvokeRunsOneFromCode() throws Exception {
-		Action add = new Action("Add") {
+		Action add = new Action("Add an exclamation mark") {
 			protected void execute() {
 				data.text += "!";
 			}
 		};
 		show(button(add), view(data, TEXT));
-		Ui.run(() -> all(Button.class).get(0).doClick());
+		Button button = all(Button.class).get(0);
+		assertTrue(button.getWidth() >= button.getUI().getPreferredSize(button).width);
+		Ui.run(() -> button.doClick());
 		assertEquals("abc!", all(View.class).get(0).getText());
 		Action.invoke(add);
 		assertEquals("abc!!", data.text);
