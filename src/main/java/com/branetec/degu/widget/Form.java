@@ -179,9 +179,9 @@ public class Form
 	 * Group builder holding the given components
 	 * @return
 	 */
-	public static Group.Builder group(ComponentBuilder... contols) {
+	public static Group.Builder group(ComponentBuilder... controls) {
 		// Components are built and laid out in the order given.
-		return new Group.Builder().add(contols);
+		return new Group.Builder().add(controls);
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////

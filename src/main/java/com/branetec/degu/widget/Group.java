@@ -36,25 +36,25 @@ public class Group extends JPanel implements DataChangeNotification
 		setOpaque(false);
 
 		//build components, and place in the main grouping component
-		for (ComponentBuilder cb2 : builder.componentBuilders) {
+		for (ComponentBuilder componentBuilder : builder.componentBuilders) {
 			// Each child is built when the group is built, so builder changes after this point
 			// have no effect.
-			Component drawed = cb2.build();
+			Component component = componentBuilder.build();
 			
 			//make available id property to the sub components, in case the user wants that
-			if (cb2 instanceof AbstractBuilder<?>) {
+			if (componentBuilder instanceof AbstractBuilder<?>) {
 				// Only AbstractBuilder subclasses carry an id; their built component must be a
 				// JComponent for the cast below.
-				String id = ((AbstractBuilder<?>)cb2).id;
-				((JComponent)drawed).putClientProperty("id", id);
+				String id = ((AbstractBuilder<?>)componentBuilder).id;
+				((JComponent)component).putClientProperty("id", id);
 			}
 			
 			// A Br is never added itself; it is replaced by the layout manager's own break
 			// carrying the same gap.
-			if (drawed instanceof Br)
-				add(new LamaLayoutManager.Br(((Br)drawed).getGap()));
+			if (component instanceof Br)
+				add(new LamaLayoutManager.Br(((Br)component).getGap()));
 			else
-				add(drawed);
+				add(component);
 		}
 	}
 
