@@ -184,8 +184,8 @@ public class LamaImpl implements Lama {
 		// Copies cells one place right, starting from the far end so that each cell is read before
 		// it is overwritten. Whatever sat at gridWidth - 1 is overwritten, so the row needs a free
 		// cell, which spanLeft > 0 stands for.
-		for (int targetColumFirst = gridWidth - 1; targetColumFirst > startX; targetColumFirst--) {
-			grid.set(targetColumFirst, startY, grid.get(targetColumFirst - 1, startY)); // move right
+		for (int targetColumn = gridWidth - 1; targetColumn > startX; targetColumn--) {
+			grid.set(targetColumn, startY, grid.get(targetColumn - 1, startY)); // move right
 		}
 		
 		// The shift left a second reference to the same Meta at startX + 1; clearing it turns that
@@ -985,11 +985,11 @@ public class LamaImpl implements Lama {
 				}
 				
 				// sort all columns by grow priority
-				List<Column> c1 = new ArrayList<LamaImpl.Column>();
-				c1.addAll(Arrays.asList(columns));
-				c1.removeAll(appearingColumns);
+				List<Column> otherColumns = new ArrayList<LamaImpl.Column>();
+				otherColumns.addAll(Arrays.asList(columns));
+				otherColumns.removeAll(appearingColumns);
 				
-				final List<Column> growingColumns = LamaSupport.byGrowPriority(c1);
+				final List<Column> growingColumns = LamaSupport.byGrowPriority(otherColumns);
 				growingColumns.addAll(appearingColumns);
 				
 				// expand growable columns
@@ -1062,11 +1062,11 @@ public class LamaImpl implements Lama {
 				}
 
 				// sort all rows by grow priority
-				List<Row> r1 = new ArrayList<LamaImpl.Row>();
-				r1.addAll(Arrays.asList(rows));
-				r1.removeAll(appearingRows);
+				List<Row> otherRows = new ArrayList<LamaImpl.Row>();
+				otherRows.addAll(Arrays.asList(rows));
+				otherRows.removeAll(appearingRows);
 				
-				final List<Row> growingRows = LamaSupport.byGrowPriority(r1);
+				final List<Row> growingRows = LamaSupport.byGrowPriority(otherRows);
 				growingRows.addAll(appearingRows);
 				
 				// expand growable rows
