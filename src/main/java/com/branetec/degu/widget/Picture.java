@@ -43,8 +43,8 @@ public class Picture extends JLabel implements DataChangeNotification {
 		setMaximumSize(new Dimension(width, height));
 		
 		// Only a positive interval starts reloading. Each tick rereads the same name and ignores
-		// failures, so the last image that loaded stays shown. Reloading stops while the picture is
-		// out of a displayed window.
+		// failures, so the last image that loaded stays shown. addNotify starts the reloading and
+		// removeNotify stops it, so it runs only while the picture is in a displayed window.
 		if (builder.refreshInterval > 0) {
 			timer = new Timer(builder.refreshInterval, new ActionListener() {
 
@@ -57,8 +57,6 @@ public class Picture extends JLabel implements DataChangeNotification {
 					}
 		        }
 		    });
-
-			timer.start();
 		}	
 	}
 	
